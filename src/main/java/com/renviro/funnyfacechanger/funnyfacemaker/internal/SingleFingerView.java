@@ -205,9 +205,10 @@ public class SingleFingerView extends LinearLayout
 	    @Override
 	    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	    {
-	        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	        // Called on every measure, but setParamsForView returns early after its first run.
+	        // It runs first, so that the children are measured with the sizes it gives them.
 	        setParamsForView(widthMeasureSpec, heightMeasureSpec);
+	        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	    }
 
 	    public void setImage()
