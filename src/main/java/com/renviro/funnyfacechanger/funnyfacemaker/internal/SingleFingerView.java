@@ -63,9 +63,9 @@ public class SingleFingerView extends LinearLayout
             // Add the view
             addView(view, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
             
-            mPushView=(ImageView) view.findViewById(R.id.push_view);
-            mView = (ImageView) view.findViewById(R.id.view);
-            mCancelView=(ImageView) view.findViewById(R.id.cancel_view);
+            mPushView=view.findViewById(R.id.push_view);
+            mView = view.findViewById(R.id.view);
+            mCancelView=view.findViewById(R.id.cancel_view);
             
         
    
@@ -214,8 +214,8 @@ public class SingleFingerView extends LinearLayout
 	    public void setImage()
     {
     		mCenterInParent=true;
-    	    mImageWidth = (float)(bmp.getWidth());
-    	    mImageHeight=(float)(bmp.getHeight());
+    	    mImageWidth = bmp.getWidth();
+    	    mImageHeight=bmp.getHeight();
  
             mPushImageDrawable=getResources().getDrawable(R.drawable.push_btn);
             // Button sizes are pixels, because they are written straight into layout params.

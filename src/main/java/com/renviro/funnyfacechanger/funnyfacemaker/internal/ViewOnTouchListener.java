@@ -4,7 +4,6 @@ import android.graphics.Point;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import com.renviro.funnyfacechanger.funnyfacemaker.ImageMultiTouch;
 import com.renviro.funnyfacechanger.funnyfacemaker.R;
@@ -35,8 +34,7 @@ class ViewOnTouchListener implements View.OnTouchListener
 
     private Point getRawPoint(MotionEvent event)
     {
-	Point point = new Point((int) event.getRawX(), (int) event.getRawY());
-	return point;
+	return new Point((int) event.getRawX(), (int) event.getRawY());
     }
 
     @Override
@@ -52,11 +50,11 @@ class ViewOnTouchListener implements View.OnTouchListener
 	    int id = ((View) v.getParent()).getId();
 	    for (int i = 0; i < ImageMultiTouch.push_img.size(); i++)
 	    {
-		if (id != ((ImageView) ImageMultiTouch.push_img.get(i)).getId())
+		if (id != ImageMultiTouch.push_img.get(i).getId())
 		{
-		    ((ImageView) ImageMultiTouch.push_img.get(i)).setVisibility(View.INVISIBLE);
-		    ((ImageView) ImageMultiTouch.cancel_img.get(i)).setVisibility(View.INVISIBLE);
-		    ((ImageView) ImageMultiTouch.mImageView.get(i)).setBackgroundColor(0x00000000);
+		    ImageMultiTouch.push_img.get(i).setVisibility(View.INVISIBLE);
+		    ImageMultiTouch.cancel_img.get(i).setVisibility(View.INVISIBLE);
+		    ImageMultiTouch.mImageView.get(i).setBackgroundColor(0x00000000);
 		}
 
 	    }
