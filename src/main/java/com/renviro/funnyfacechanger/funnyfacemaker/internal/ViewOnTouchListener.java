@@ -1,5 +1,6 @@
 package com.renviro.funnyfacechanger.funnyfacemaker.internal;
 
+import android.graphics.Color;
 import android.graphics.Point;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,7 +55,7 @@ class ViewOnTouchListener implements View.OnTouchListener
 		{
 		    ImageMultiTouch.push_img.get(i).setVisibility(View.INVISIBLE);
 		    ImageMultiTouch.cancel_img.get(i).setVisibility(View.INVISIBLE);
-		    ImageMultiTouch.mImageView.get(i).setBackgroundColor(0x00000000);
+		    ImageMultiTouch.mImageView.get(i).setBackgroundColor(Color.TRANSPARENT);
 		}
 
 	    }
