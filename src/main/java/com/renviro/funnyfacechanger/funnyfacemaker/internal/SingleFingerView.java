@@ -174,22 +174,22 @@ public class SingleFingerView extends LinearLayout
 	            layoutParams.topMargin = mTop > 0 ? mTop : 0;
 	        }
 	        mView.setLayoutParams(layoutParams);
-	        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) mPushView.getLayoutParams();
-	        layoutParams2.width = (int) (mPushImageWidth);
-	        layoutParams2.height = (int) (mPushImageHeight);
+	        FrameLayout.LayoutParams pushLayoutParams = (FrameLayout.LayoutParams) mPushView.getLayoutParams();
+	        pushLayoutParams.width = (int) (mPushImageWidth);
+	        pushLayoutParams.height = (int) (mPushImageHeight);
 	        // Centers the push button on the image's bottom-right corner: 340 + 400 - 25 = 715 for
 	        // a 50 px button.
-	        layoutParams2.leftMargin = (int)(layoutParams.leftMargin + mImageWidth - mPushImageWidth / 2.0f);
-	        layoutParams2.topMargin =  (int)(layoutParams.topMargin + mImageHeight - mPushImageHeight / 2.0f);
-	        mPushView.setLayoutParams(layoutParams2);
+	        pushLayoutParams.leftMargin = (int)(layoutParams.leftMargin + mImageWidth - mPushImageWidth / 2.0f);
+	        pushLayoutParams.topMargin =  (int)(layoutParams.topMargin + mImageHeight - mPushImageHeight / 2.0f);
+	        mPushView.setLayoutParams(pushLayoutParams);
 
-	        FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) mCancelView.getLayoutParams();
-	        layoutParams3.width = (int) (mCancelImageWidth);
-	        layoutParams3.height = (int) (mCancelImageHeight);
+	        FrameLayout.LayoutParams cancelLayoutParams = (FrameLayout.LayoutParams) mCancelView.getLayoutParams();
+	        cancelLayoutParams.width = (int) (mCancelImageWidth);
+	        cancelLayoutParams.height = (int) (mCancelImageHeight);
 	        // Centers the cancel button on the image's bottom-left corner: 340 - 25 = 315.
-	        layoutParams3.leftMargin =  (int)( layoutParams.leftMargin - mCancelImageWidth / 2.0f);
-	        layoutParams3.topMargin =   (int)( layoutParams.topMargin + mImageHeight - mCancelImageHeight / 2.0f);
-	        mCancelView.setLayoutParams(layoutParams3);
+	        cancelLayoutParams.leftMargin =  (int)( layoutParams.leftMargin - mCancelImageWidth / 2.0f);
+	        cancelLayoutParams.topMargin =   (int)( layoutParams.topMargin + mImageHeight - mCancelImageHeight / 2.0f);
+	        mCancelView.setLayoutParams(cancelLayoutParams);
     }
     
     /**
